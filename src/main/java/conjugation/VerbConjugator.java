@@ -131,7 +131,7 @@ public final class VerbConjugator
                     "",
             };
     
-    public int variant;
+    public int index;
     /**
      * Inserted only into the HTML title element by toHtml.
      */
@@ -185,7 +185,7 @@ public final class VerbConjugator
      * section.
      */
     public boolean defective = false;
-    public Boolean extraFlag = false;
+    public Boolean isLearnt = false;
     /**
      * Shown under a Notes heading by toHtml when non-empty.
      */
@@ -232,6 +232,30 @@ public final class VerbConjugator
         if (pluperfectEnabled) tenseCount++;
         if (subjunctiveEnabled) tenseCount++;
         return tenseCount;
+    }
+    
+    /**
+     * Sets the seven tense flags in the order present, imperfect, future, conditional, perfect,
+     * pluperfect, subjunctive; nothing chosen turns the present on, and impersonal verbs get
+     * tenses switched on until four are on.
+     */
+    public final void setTenseFlags(Boolean present, Boolean imperfect, Boolean future, Boolean conditional, Boolean perfect, Boolean pluperfect, Boolean subjunctive)
+    {
+        presentEnabled = present;
+        imperfectEnabled = imperfect;
+        futureEnabled = future;
+        conditionalEnabled = conditional;
+        perfectEnabled = perfect;
+        pluperfectEnabled = pluperfect;
+        subjunctiveEnabled = subjunctive;
+        if (countTenses() == 0) presentEnabled = true;
+        if (impersonal || "pleuvoir".equals(infinitive) || "falloir".equals(infinitive))
+        {
+            if (countTenses() < 4) presentEnabled = true;
+            if (countTenses() < 4) perfectEnabled = true;
+            if (countTenses() < 4) imperfectEnabled = true;
+            if (countTenses() < 4) futureEnabled = true;
+        }
     }
     
     /**

@@ -8,6 +8,8 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import conjugation.VerbConjugator;
+
 @SuppressWarnings("deprecation")
 
 public class Preferences extends PreferenceActivity {
@@ -81,7 +83,7 @@ public class Preferences extends PreferenceActivity {
 
         Log.d("Preferences", "updating verbs");
 
-        for (Verb verb: myApp.getVerbs()) {
+        for (VerbConjugator verb: myApp.getVerbs()) {
             verb.setTenseFlags(isPresent, isImperfect, isFuture, isConditional, isPerfect, isPluperfect, isSubjunctivePresent);
         }
     }

@@ -19,6 +19,8 @@ import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import conjugation.VerbConjugator;
+
 /**
  * Browsable, searchable list of all verbs. displayVerbs is the filtered copy shown, and the
  * application's list is never reordered.
@@ -27,7 +29,7 @@ public class VerbList extends Activity {
 
     ListView listView;
     VerbAdapter verbAdapter;
-    ArrayList<Verb> displayVerbs;
+    ArrayList<VerbConjugator> displayVerbs;
     Button buttonSortEnglish, buttonSortFrench, buttonSortGroup1, buttonSortGroup2, buttonSortGroup3, buttonSortGroup4, buttonSortGroup5;
     EditText searchTerms;
     Boolean sortEnglish = true;
@@ -47,11 +49,11 @@ public class VerbList extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes displayVerbs, which must be the same list the current adapter
                 // holds. Every rebuild below sets both together.
-                Verb verb = displayVerbs.get(position);
-                Log.d("MainActivity", "key: " + verb.key);
+                VerbConjugator verb = displayVerbs.get(position);
+                Log.d("MainActivity", "key: " + verb.title);
 
                 Intent intent = new Intent (getApplicationContext(), VerbTable.class);
-                intent.putExtra("position", verb.position);
+                intent.putExtra("position", verb.index);
 
                 startActivity(intent);
             }
@@ -60,8 +62,8 @@ public class VerbList extends Activity {
         listView.setOnItemLongClickListener (new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Verb verb = displayVerbs.get(position);
-                // Flips the flag on the shared Verb object, then passes the same object to the
+                VerbConjugator verb = displayVerbs.get(position);
+                // Flips the flag on the shared VerbConjugator object, then passes the same object to the
                 // application.
                 verb.isLearnt = !verb.isLearnt;
                 setVerbIsLearnt(verb, verb.isLearnt);
@@ -142,18 +144,18 @@ public class VerbList extends Activity {
 
     }
 
-    private void setVerbIsLearnt (Verb verb, Boolean isLearnt) {
+    private void setVerbIsLearnt (VerbConjugator verb, Boolean isLearnt) {
         MyApplication myApp = (MyApplication) VerbList.this.getApplication();
         myApp.verbIsLearnt (verb, verb.isLearnt);
     }
 
 
     private void resetVerbList () {
-        displayVerbs = new ArrayList<Verb>();
+        displayVerbs = new ArrayList<VerbConjugator>();
 
         MyApplication myApp = (MyApplication) getApplication();
 
-        for (Verb verb : myApp.getVerbs()) {
+        for (VerbConjugator verb : myApp.getVerbs()) {
             displayVerbs.add (verb);
         }
         Log.d ("VerbList", "displayVerbs is " + displayVerbs.size() + " long");
@@ -165,11 +167,11 @@ public class VerbList extends Activity {
      * the ending, ignoring case, are kept. For example, "er" keeps "parler".
      */
     private void searchGroup (String ending, Boolean english) {
-        displayVerbs = new ArrayList<Verb>();
+        displayVerbs = new ArrayList<VerbConjugator>();
 
         MyApplication myApp = (MyApplication) getApplication();
 
-        for (Verb verb : myApp.getVerbs()) {
+        for (VerbConjugator verb : myApp.getVerbs()) {
             String inf = verb.infinitive;
 
             // if the searchterm is shorter than length 1 (say, is 0), we return every item
@@ -195,15 +197,15 @@ public class VerbList extends Activity {
         // The typed text is compiled as a regular expression, so "^al" matches only words starting
         // with "al". Unbalanced input such as "(" throws PatternSyntaxException.
         Pattern pattern = Pattern.compile (ent);
-        ArrayList<Verb> searchResults = new ArrayList<Verb>();
+        ArrayList<VerbConjugator> searchResults = new ArrayList<VerbConjugator>();
 
         MyApplication myApp = (MyApplication) getApplication();
 
-        for (Verb verb : myApp.getVerbs()) {
-            Matcher englishInfinitive = pattern.matcher (verb.englishInfinitive);
+        for (VerbConjugator verb : myApp.getVerbs()) {
+            Matcher englishInfinitive = pattern.matcher (verb.verbPhrase);
             Matcher infinitive = pattern.matcher (verb.infinitive);
             // Key holds the infinitive, so this repeats the infinitive check.
-            Matcher key = pattern.matcher (verb.key);
+            Matcher key = pattern.matcher (verb.title);
             if (
                     englishInfinitive.find() ||
                     infinitive.find() ||
@@ -229,11 +231,11 @@ public class VerbList extends Activity {
      * Inner class so it follows the activity's current sortEnglish. Both comparisons are
      * case-sensitive String.compareTo, so capitals sort before lowercase.
      */
-    public class VerbComparator implements Comparator <Verb> {
+    public class VerbComparator implements Comparator <VerbConjugator> {
         @Override
-        public int compare (Verb lhs, Verb rhs) {
+        public int compare (VerbConjugator lhs, VerbConjugator rhs) {
             if (sortEnglish) {
-                return lhs.englishInfinitive.compareTo (rhs.englishInfinitive);
+                return lhs.verbPhrase.compareTo (rhs.verbPhrase);
             } else {
                 return lhs.infinitive.compareTo (rhs.infinitive);
             }

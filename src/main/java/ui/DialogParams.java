@@ -1,0 +1,7 @@
+package ui;
+
+public final class DialogParams
+{
+    public String title;
+    public String message;
+}

@@ -217,6 +217,7 @@ public class VerbList extends Activity {
         // Search results are sorted by whatever order the last sort button chose.
         Collections.sort (displayVerbs, new VerbComparator());
         verbAdapter = new VerbAdapter(this, displayVerbs);
+        verbAdapter.headerIsEnglish = sortEnglish;
         listView.setAdapter (verbAdapter);
     }
 

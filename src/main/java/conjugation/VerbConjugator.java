@@ -139,8 +139,7 @@ public final class VerbConjugator
     
     /**
      * May hold a '|': splitVerb returns the text before it as the verb part and the text after it
-     * as a remainder that appendSuffix adds to every form; buildPresentForms cuts two characters
-     * off the whole string instead.
+     * as a remainder that appendSuffix adds to every form.
      */
     public String infinitive;
     public String prefix = "";
@@ -522,9 +521,9 @@ public final class VerbConjugator
     }
     
     /**
-     * The consonantClusters flag lets callers ask for forms without reflexive pronouns: the
-     * subjunctive, imperfect and imperative take stems from buildPresentForms(false), where a
-     * leading "me " or "s'" would corrupt the stem.
+     * The consonantClusters flag lets callers ask for forms without reflexive pronouns. The
+     * subjunctive, imperfect and imperative take stems from buildPresentForms(false), which skips
+     * this method, since a leading "me " or "s'" or a suffix would corrupt the stem.
      */
     public final String[] finishForms(String[] forms, boolean consonantClusters)
     {
@@ -699,10 +698,10 @@ public final class VerbConjugator
         String[] endingsSecondGroup = {"s", "s", "", "ons", "ez", "ent"};
         String[] endingsThirdGroup = {"is", "is", "it", "issons", "issez", "issent"};
         
-        String thisInfinitive = infinitive;
+        String thisInfinitive = splitVerb()[0];
         int infinitiveEnding = 2;
-        // Uses the full infinitive, not the verb part from splitVerb, and cuts exactly two
-        // characters, so "parler" gives the stem "parl".
+        // Uses the verb part from splitVerb and cuts exactly two characters, so "parler" and
+        // "penser| à" give the stems "parl" and "pens".
         String endingRemovedVerb = thisInfinitive.substring(0, thisInfinitive.length() - infinitiveEnding);
         
         for (int i = 0; i < 6; i++)
@@ -710,7 +709,7 @@ public final class VerbConjugator
             boolean overrideAvailable = false;
             // A non-null override at index i is used as the form instead of the generated one, and
             // is still finished like the others.
-            if (presentOverrides != null && presentOverrides.length > i - 1)
+            if (presentOverrides != null && presentOverrides.length > i)
             {
                 String specifiedEnding = presentOverrides[i];
                 if (specifiedEnding != null)
@@ -741,7 +740,8 @@ public final class VerbConjugator
             }
         }
         
-        return finishForms(output, reflexified);
+        // Stems for the other tenses come back bare, because those tenses add the suffix.
+        return reflexified ? finishForms(output, true) : output;
     }
     
     /**
@@ -978,7 +978,7 @@ public final class VerbConjugator
         for (int i = 0; i < 6; i++)
         {
             boolean overrideAvailable = false;
-            if (conditionalOverrides != null && conditionalOverrides.length > i - 1)
+            if (conditionalOverrides != null && conditionalOverrides.length > i)
             {
                 String specifiedForm = conditionalOverrides[i];
                 if (specifiedForm != null)
@@ -1009,7 +1009,7 @@ public final class VerbConjugator
         for (int i = 0; i < 6; i++)
         {
             boolean overrideAvailable = false;
-            if (subjunctiveOverrides != null && subjunctiveOverrides.length > i - 1)
+            if (subjunctiveOverrides != null && subjunctiveOverrides.length > i)
             {
                 String specifiedForm = subjunctiveOverrides[i];
                 if (specifiedForm != null)
@@ -1040,9 +1040,7 @@ public final class VerbConjugator
         String[] present = buildPresentForms(false);
         for (int i = 0; i < 6; i++)
         {
-            // A non-null imperativeOverrides array is indexed directly here, so it needs six
-            // entries.
-            if (imperativeOverrides != null && imperativeOverrides[i] != null)
+            if (imperativeOverrides != null && imperativeOverrides.length > i && imperativeOverrides[i] != null)
             {
                 output[i] = imperativeOverrides[i];
             }
@@ -1094,7 +1092,7 @@ public final class VerbConjugator
         for (int i = 0; i < 6; i++)
         {
             boolean overrideAvailable = false;
-            if (imperfectOverrides != null && imperfectOverrides.length > i - 1)
+            if (imperfectOverrides != null && imperfectOverrides.length > i)
             {
                 String specifiedForm = imperfectOverrides[i];
                 if (specifiedForm != null)
@@ -1189,7 +1187,7 @@ public final class VerbConjugator
                         // which are compared with vowel pairs so that "rain" (with "ai") gives
                         // "rained" rather than doubling.
                         String lastThreeCharacters = verbPart.substring(verbPart.length() - 3, verbPart.length() - 1);
-                        String[] vowelCombos = {"ea", "ee", "oa", "ai", "oi", "ou", "io"};
+                        String[] vowelCombos = {"ea", "ee", "oo", "oa", "ai", "oi", "ou", "io"};
                         String[] forbiddenWords = {"open", "lighten", "develop", "listen", "happen", "iron", "threaten", "awaken", "visit", "loosen", "exit", "ruin", "glisten"};
                         // The final consonant is doubled when a single vowel comes before a final
                         // b, g, l, m, n, p, s or t, the word is not in the exception list, and it
@@ -1229,7 +1227,7 @@ public final class VerbConjugator
         for (int i = 0; i < 6; i++)
         {
             boolean overrideAvailable = false;
-            if (futureOverrides != null && futureOverrides.length > i - 1)
+            if (futureOverrides != null && futureOverrides.length > i)
             {
                 String specifiedForm = futureOverrides[i];
                 if (specifiedForm != null)
@@ -1307,7 +1305,7 @@ public final class VerbConjugator
             {
                 // Basic styles
                 output = output.concat("body { color: #000000; text-align: center; padding-bottom: 100px; }");
-                output = output.concat("table { width: 100%; margin: 10dp auto; }");
+                output = output.concat("table { width: 100%; margin: 10px auto; }");
                 output = output.concat("a { color: inherit; text-decoration: none; }");
                 output = output.concat("h2 { font-style: italic; }");
                 output = output.concat("h3 { width: 100%; border-bottom: 1px solid black; margin-bottom: 5px; }");
@@ -1324,7 +1322,7 @@ public final class VerbConjugator
             output = output.concat("</style>")
     
             //Head end, body start
-            .concat("<head>")
+            .concat("</head>")
             .concat("<body>");
             
             String refTag = "<a href=\"http://www.play.com/" + displayTitle() + "\">";

@@ -251,9 +251,9 @@ public final class c_2 implements p_2, StateCallback {
             Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + String.valueOf(bundle.getParcelable(key)));
             bundle.remove(key);
         }
-        // The removal hook runs only when c holds a non-null entry for the key; that entry itself
-        // stays in c.
-        if (registry.c.get(key) == null) {
+        // The key's entry is removed from c, and the removal hook runs only when that entry was
+        // non-null.
+        if (registry.c.remove(key) == null) {
             return;
         }
         RegistryHooks.onCallbackRemoved();

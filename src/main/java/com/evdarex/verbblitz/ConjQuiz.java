@@ -285,9 +285,15 @@ public class ConjQuiz extends Activity {
         Log.e("alternatives", "" + altList);
         int sel;
 
-        // Draws without replacement from altList, one draw per button. This requires altList to
-        // hold at least MULTICHOICE_COUNT entries.
+        // Draws without replacement from altList, one draw per button. When altList runs out, the
+        // spare buttons are hidden and get an empty tag.
         for (int i = 0; i < MULTICHOICE_COUNT; i++) {
+            Button btn = btnL.get(i);
+            btn.setVisibility(altList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            if (altList.isEmpty()) {
+                btn.setTag("");
+                continue;
+            }
             sel = new Random().nextInt(altList.size());
             String qA = altList.get(sel);
             String qT = traList.get(sel);
@@ -299,8 +305,6 @@ public class ConjQuiz extends Activity {
 
             altList.remove(sel);
             traList.remove(sel);
-
-            Button btn = btnL.get(i);
 
             resetButton(btn);
 

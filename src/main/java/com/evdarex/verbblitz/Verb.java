@@ -128,7 +128,7 @@ public class Verb{
 			b = false;
 			Log.e("VerbImperative", ":"+imperative);
 			if (imperative != null){
-				if (imperative.length > n-1 && imperative[n] != null){
+				if (imperative.length > n && imperative[n] != null){
 					b = true;
 					retranslation[n] = imperative[n];
 				}
@@ -179,7 +179,7 @@ public class Verb{
 			Verb.VerbGroup group = VerbGroup.ER; //assume -er by default
 			boolean b = false;
 
-			if (present != null && present.length > n-1 && present[n] != null){
+			if (present != null && present.length > n && present[n] != null){
 				b=true;
 				retranslation[n] = present[n];
 			}
@@ -236,7 +236,7 @@ public class Verb{
 		for (int n=0; n < retranslation.length; n++){
 
 			Boolean b = false;
-			if (future != null && future.length > n-1 && future[n] != null){
+			if (future != null && future.length > n && future[n] != null){
 				b=true;
 				retranslation[n] = future[n];
 			}
@@ -368,7 +368,7 @@ public class Verb{
 		for (int n=0; n < retranslation.length; n++){
 			VerbGroup group = VerbGroup.ER; //assume -er by default
 			Boolean b = false;
-			if (imperfect != null && imperfect.length > n-1 && imperfect[n] != null){
+			if (imperfect != null && imperfect.length > n && imperfect[n] != null){
 				b=true;
 				retranslation[n] = imperfect[n];
 			}
@@ -395,10 +395,11 @@ public class Verb{
 				}
 				//drop the 'e' kept after 'g' before -ions/-iez
 				retranslation[n] = base + ending;
-				// The stem "mange" + "ions" gives "mangeions", which becomes "mangions". The same
-				// applies to -iez.
+				// The stem "mange" + "ions" gives "mangeions", which becomes "mangions", and
+				// "commenç" + "ions" becomes "commencions". The same applies to -iez.
 				retranslation[n] = retranslation[n].replace("geions", "gions");
 				retranslation[n] = retranslation[n].replace("geiez", "giez");
+				retranslation[n] = retranslation[n].replace("çi", "ci");
 			}
 		}
 		return retranslation;
@@ -416,7 +417,7 @@ public class Verb{
 		String ending, start;
 		for (int n=0; n < retranslation.length; n++){
 			Boolean b = false;
-			if (conditional != null && conditional.length > n-1 && conditional[n] != null){
+			if (conditional != null && conditional.length > n && conditional[n] != null){
 				b=true;
 				retranslation[n] = conditional[n];
 			}if (!b){
@@ -456,7 +457,7 @@ public class Verb{
 		String[] retranslation = { "","","","","","" };
 		for (int n=0; n < retranslation.length; n++){
 			Boolean b = false;
-			if (presentSubjunctive != null && presentSubjunctive.length > n-1 && presentSubjunctive[n] != null){
+			if (presentSubjunctive != null && presentSubjunctive.length > n && presentSubjunctive[n] != null){
 				b=true;
 				retranslation[n] = presentSubjunctive[n];
 			}if (!b){
@@ -468,7 +469,7 @@ public class Verb{
 
 	/**
 	 * Builds from the ils present stem with the same endings as getPresentSubj. Overrides are read
-	 * from the present array.
+	 * from the imperfectSubjunctive array.
 	 */
 	public String[] getImperfectSubj(){
 		String endings[] = { "e","es","e","ions","iez","ent" };
@@ -479,9 +480,9 @@ public class Verb{
 		String[] retranslation = { "","","","","","" };
 		for (int n=0; n < retranslation.length; n++){
 			Boolean b = false;
-			if (present != null && present.length > n-1 && present[n] != null){
+			if (imperfectSubjunctive != null && imperfectSubjunctive.length > n && imperfectSubjunctive[n] != null){
 				b=true;
-				retranslation[n] = present[n];
+				retranslation[n] = imperfectSubjunctive[n];
 			}if (!b){
 				retranslation[n] = infinitive + endings[n];
 			}
@@ -532,7 +533,7 @@ public class Verb{
 			String output = "<html><head><title>Verb Table for "+key+"</title>";
 			output+="<style>";
 				output+="body { color: #000000; text-align: center; padding-bottom: 100px; }";
-				output+="table { width: 100%; margin: 10dp auto; }";
+				output+="table { width: 100%; margin: 10px auto; }";
 				output+="a { color: inherit; text-decoration: none; }";
 				output+="h2 { font-style: italic; }";
 				output+="h3 { width: 100%; border-bottom: 1px solid black; margin-bottom: 5px; }";
@@ -544,7 +545,7 @@ public class Verb{
 				output+="td.impersonal { width: 100%; text-align: center; font-weight: bold; }";
 				output+="td.verb { font-weight: bold; }";
 			output+="</style>";
-			output+="<head>";
+			output+="</head>";
 			output+="<body>";
 			
 			String link;
@@ -707,7 +708,7 @@ public class Verb{
 				if (impersonal){
 					forms.add(temp[i]);			
 				}else{
-					forms.add(pronouns[i]+" "+temp[i]);			
+					forms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				presentEnglish.add(tempE.get(i));
@@ -721,7 +722,7 @@ public class Verb{
 				if (impersonal){
 					imperfectForms.add(temp[i]);
 				}else{
-					imperfectForms.add(pronouns[i]+" "+temp[i]);			
+					imperfectForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				imperfectEnglish.add(tempE.get(i));
 			}
@@ -734,7 +735,7 @@ public class Verb{
 				if (impersonal){
 					perfectForms.add(temp[i]);			
 				}else{
-					perfectForms.add(pronouns[i]+" "+temp[i]);			
+					perfectForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				// This gives "has" only for slot 2.
@@ -750,7 +751,7 @@ public class Verb{
 				if (impersonal){
 					pluperfectForms.add(temp[i]);			
 				}else{
-					pluperfectForms.add(pronouns[i]+" "+temp[i]);			
+					pluperfectForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				pluperfectEnglish.add(pronounsEnglish[i]+" had "+this.getEnglishPastParticiple());
@@ -765,7 +766,7 @@ public class Verb{
 				if (impersonal){
 					conditionalForms.add(temp[i]);
 				}else{
-					conditionalForms.add(pronouns[i]+" "+temp[i]);			
+					conditionalForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				conditionalEnglish.add(pronounsEnglish[i]+" would "+this.getEnglishInfinitive());
@@ -779,7 +780,7 @@ public class Verb{
 				if (impersonal){
 					futureForms.add(temp[i]);			
 				}else{
-					futureForms.add(pronouns[i]+" "+temp[i]);			
+					futureForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				futureEnglish.add(pronounsEnglish[i]+" will "+this.getEnglishInfinitive());
@@ -793,7 +794,7 @@ public class Verb{
 				if (impersonal){
 					subjForms.add(temp[i]);
 				}else{
-					subjForms.add(pronouns[i]+" "+temp[i]);			
+					subjForms.add(joinPronounAndVerb(pronouns[i], temp[i]));			
 				}
 				
 				subjEnglish.add(pronounsEnglish[i]+" may "+this.getEnglishInfinitive()); 

@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import conjugation.VerbConjugator;
 
@@ -195,8 +196,13 @@ public class VerbList extends Activity {
         Log.d ("MainActivity", "Searching for " + ent);
 
         // The typed text is compiled as a regular expression, so "^al" matches only words starting
-        // with "al". Unbalanced input such as "(" throws PatternSyntaxException.
-        Pattern pattern = Pattern.compile (ent);
+        // with "al". Input that is no valid expression, such as "(", is matched as plain text.
+        Pattern pattern;
+        try {
+            pattern = Pattern.compile (ent);
+        } catch (PatternSyntaxException e) {
+            pattern = Pattern.compile (Pattern.quote (ent));
+        }
         ArrayList<VerbConjugator> searchResults = new ArrayList<VerbConjugator>();
 
         MyApplication myApp = (MyApplication) getApplication();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -104,6 +105,24 @@ public class ConjQuizTest {
         assertEquals("3/10", quiz.questionNo.getText().toString());
         assertEquals("50%", quiz.score.getText().toString());
         assertEquals(2, quiz.ctSet);
+    }
+
+    @Test
+    public void fewFormsHideTheSpareButtons() {
+        ConjQuiz quiz = Robolectric.buildActivity(ConjQuiz.class).setup().get();
+        press(DialogInterface.BUTTON_POSITIVE);
+        MyApplication app = (MyApplication) quiz.getApplication();
+        VerbConjugator pleuvoir = MyApplicationTest.verb(app, "pleuvoir");
+        pleuvoir.imperfectEnabled = false;
+        pleuvoir.futureEnabled = false;
+        quiz.multiChoiceVerbs.set(0, pleuvoir);
+        quiz.multiChoiceVerbs.set(1, MyApplicationTest.verb(app, "parler"));
+        quiz.nextQuestion();
+        idle(250);
+        assertEquals(View.VISIBLE, quiz.btnL.get(1).getVisibility());
+        assertEquals(View.INVISIBLE, quiz.btnL.get(2).getVisibility());
+        answer(quiz, true);
+        assertEquals(View.VISIBLE, quiz.btnL.get(3).getVisibility());
     }
 
     @Test

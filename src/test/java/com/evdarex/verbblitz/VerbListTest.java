@@ -43,6 +43,8 @@ public class VerbListTest {
         assertEquals("avoir / have", row(list, 0));
         assertEquals("pleuvoir / rain", row(list, 3));
 
+        list.searchTerms.setText("(");
+        assertEquals(0, list.listView.getAdapter().getCount());
         list.searchTerms.setText("fun|^al");
         assertEquals(2, list.listView.getAdapter().getCount());
         assertEquals("aller / go", row(list, 0));

@@ -568,7 +568,7 @@ public final class VerbConjugator
                 // characters long.
                 String verbPartBaseForm = verbPart.substring(0, verbPart.length() - 2);
                 // Ordinal of the conjugation group picks the participle ending
-                int groupOrdinal = androidx.fragment.app.w_2.c(conjugationGroup());
+                int groupOrdinal = OneBasedCode.toIndex(conjugationGroup());
                 // A returned value of 1 appends "u", 2 appends "i", and any other value "é".
                 if (groupOrdinal != 1)
                 {
@@ -721,7 +721,7 @@ public final class VerbConjugator
     
             if (!overrideAvailable)
             {
-                int groupOrdinal = androidx.fragment.app.w_2.c(conjugationGroup());
+                int groupOrdinal = OneBasedCode.toIndex(conjugationGroup());
                 // The value returned for conjugationGroup() selects the ending table: 1 uses
                 // endingsSecondGroup, 2 uses endingsThirdGroup, and any other value uses
                 // endingsFirstGroup; with endingsThirdGroup, "fin" + "issons" gives "finissons".
@@ -1107,7 +1107,7 @@ public final class VerbConjugator
                 // All three ending tables are identical, so the branch taken does not change the
                 // endings; attachEnding still applies the c/g rules, turning "mange" + "ions" into
                 // "mangions".
-                switch (androidx.fragment.app.w_2.c(conjugationGroup()))
+                switch (OneBasedCode.toIndex(conjugationGroup()))
                 {
                 case 1:
                     output[i] = attachEnding(stem1, endingsRe[i]);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import conjugation.OneBasedCode;
 import conjugation.VerbConjugator;
 
 /**
@@ -214,11 +215,11 @@ public class MyApplication extends Application {
                                         case "imperative":
                                             // attach the queued forms to the tense that just closed
                                             if (pendingSForms != null) {
-                                                // The queued forms go to the field picked by w_2.c
-                                                // for the tense code; any result outside the six
+                                                // The queued forms go to the field picked by the tense
+                                                // code's zero-based index; any result outside the six
                                                 // listed cases leaves them unattached, and they are
                                                 // dropped just below.
-                                                switch (androidx.fragment.app.w_2.c(matchedSType)) {
+                                                switch (OneBasedCode.toIndex(matchedSType)) {
                                                     case 0: current.presentOverrides = pendingSForms; break;
                                                     case 1: current.imperfectOverrides = pendingSForms; break;
                                                     case 2: current.futureOverrides = pendingSForms; break;

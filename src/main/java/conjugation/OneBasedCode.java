@@ -2,10 +2,10 @@
  * Turns a one-based code, a tense code from the verb parser or a conjugationGroup() value, into
  * the zero-based case number that its callers switch on.
  */
-package androidx.fragment.app;
+package conjugation;
 
-public final class w_2 {
-    public static int c(int i) {
-        return i - 1;
+public final class OneBasedCode {
+    public static int toIndex(int code) {
+        return code - 1;
     }
 }

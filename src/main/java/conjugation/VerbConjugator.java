@@ -5,8 +5,8 @@
  * Per-tense override arrays replace generated forms slot by slot. The present, imperfect, future,
  * conditional and subjunctive methods each build six forms in person order (je, tu, il, nous,
  * vous, ils) and pass them through finishForms, which adds reflexive pronouns and the suffix.
- * Several getters store derived values back into participleStem, pastParticiple and
- * perfectParticiple, so later calls reuse them.
+ * Several getters store derived values back into pastParticiple, englishSimplePast and
+ * englishPastParticiple, so later calls reuse them.
  */
 package conjugation;
 
@@ -142,7 +142,7 @@ public final class VerbConjugator
      * as a remainder that appendSuffix adds to every form.
      */
     public String infinitive;
-    public String prefix = "";
+    public String englishInfinitiveExtra = "";
     /**
      * When non-empty, appendSuffix and displayTitle add it after a space; empty adds nothing.
      */
@@ -153,27 +153,27 @@ public final class VerbConjugator
      */
     public String verbPhrase;
     /**
-     * Cache filled by getPastParticiple when null or empty.
+     * Cache filled by getEnglishSimplePast when null or empty.
      */
-    public String pastParticiple;
+    public String englishSimplePast;
     /**
-     * Falls back to getPastParticiple, and getPerfectParticiple stores the fallback here.
+     * Falls back to getEnglishSimplePast, and getEnglishPastParticiple stores the fallback here.
      */
-    public String perfectParticiple;
+    public String englishPastParticiple;
     /**
      * French past participle without gender markers; buildPerfectForms derives it when null or
      * empty and keeps the result for later calls.
      */
-    public String participleStem;
+    public String pastParticiple;
     /**
      * When true, buildPerfectForms uses the être auxiliaries.
      */
-    public Boolean pronominal = false;
+    public Boolean perfectWithEtre = false;
     /**
      * When true, reflexive pronouns are added (finishForms, buildPerfectForms, displayTitle), être
      * is chosen in compound tenses, and imperative forms get -toi, -nous or -vous.
      */
-    public Boolean elision = false;
+    public Boolean reflexive = false;
     /**
      * When true, lists and HTML tables keep only index 2 with "il"/"it", and imperativeForms
      * returns six empty strings.
@@ -404,10 +404,10 @@ public final class VerbConjugator
         return output + verb;
     }
     
-    public final void addEntry(ArrayList output, boolean reflexive, String pronoun, String verb, String pronounEnglish, String verbEnglish)
+    public final void addEntry(ArrayList output, boolean english, String pronoun, String verb, String pronounEnglish, String verbEnglish)
     {
         String outputVerb;
-        if (reflexive)
+        if (english)
         {
             String pronounEnglishReflexive = " ";
             String verbEnglishReflexive = verbEnglish;
@@ -427,10 +427,10 @@ public final class VerbConjugator
      * Adds two entries for the same person, masculine first and then feminine, both inflected with
      * the given plural flag.
      */
-    public final void addGendered(ArrayList output, boolean reflexive, int i, String verb, String pronounEnglishMale, String pronounEnglishFemale, String verbEnglish, boolean plural)
+    public final void addGendered(ArrayList output, boolean english, int i, String verb, String pronounEnglishMale, String pronounEnglishFemale, String verbEnglish, boolean plural)
     {
-        addEntry(output, reflexive, subjectPronouns[i], inflectGender(verb, false, plural), pronounEnglishMale, verbEnglish);
-        addEntry(output, reflexive, subjectPronouns[i], inflectGender(verb, true, plural), pronounEnglishFemale, verbEnglish);
+        addEntry(output, english, subjectPronouns[i], inflectGender(verb, false, plural), pronounEnglishMale, verbEnglish);
+        addEntry(output, english, subjectPronouns[i], inflectGender(verb, true, plural), pronounEnglishFemale, verbEnglish);
     }
     
     /**
@@ -438,7 +438,7 @@ public final class VerbConjugator
      * the form carries "(e)" or "(es)"; a gendered vous form produces four rows, for formal
      * singular and for plural.
      */
-    public final void addConjugations(ArrayList output, String[] verbs, String[] englishVerbs, boolean reflexive)
+    public final void addConjugations(ArrayList output, String[] verbs, String[] englishVerbs, boolean english)
     {
         for (int i = 0; i < verbs.length; i++)
         {
@@ -453,26 +453,26 @@ public final class VerbConjugator
                 boolean hasGender = conjugation.contains("(e)") || conjugation.contains("(es)");
                 if (impersonal)
                 {
-                    addEntry(output, reflexive, "il", conjugation, "it", conjugationEnglish);
+                    addEntry(output, english, "il", conjugation, "it", conjugationEnglish);
                 }
                 else if (i == 2)
                 {
-                    addEntry(output, reflexive, "il", inflectGender(conjugation, false, false), "he", conjugationEnglish);
-                    addEntry(output, reflexive, "elle", inflectGender(conjugation, true, false), "she", conjugationEnglish);
+                    addEntry(output, english, "il", inflectGender(conjugation, false, false), "he", conjugationEnglish);
+                    addEntry(output, english, "elle", inflectGender(conjugation, true, false), "she", conjugationEnglish);
                 }
                 else if (i == 5)
                 {
-                    addEntry(output, reflexive, "ils", inflectGender(conjugation, false, true), "they (m.)", conjugationEnglish);
-                    addEntry(output, reflexive, "elles", inflectGender(conjugation, true, true), "they (f.)", conjugationEnglish);
+                    addEntry(output, english, "ils", inflectGender(conjugation, false, true), "they (m.)", conjugationEnglish);
+                    addEntry(output, english, "elles", inflectGender(conjugation, true, true), "they (f.)", conjugationEnglish);
                 }
                 else if (!hasGender)
                 {
-                    addEntry(output, reflexive, subjectPronouns[i], conjugation, englishPronouns[i], conjugationEnglish);
+                    addEntry(output, english, subjectPronouns[i], conjugation, englishPronouns[i], conjugationEnglish);
                 }
                 else if (i == 4)
                 {
-                    addGendered(output, reflexive, i, conjugation, "you (formal sg., m.)", "you (formal sg., f.)", conjugationEnglish, false);
-                    addGendered(output, reflexive, i, conjugation, "you (pl., m./mixed)", "you (pl., f.)", conjugationEnglish, true);
+                    addGendered(output, english, i, conjugation, "you (formal sg., m.)", "you (formal sg., f.)", conjugationEnglish, false);
+                    addGendered(output, english, i, conjugation, "you (pl., m./mixed)", "you (pl., f.)", conjugationEnglish, true);
                 }
                 else
                 {
@@ -492,7 +492,7 @@ public final class VerbConjugator
                                     "",
                                     "we (f.)"
                             };
-                    addGendered(output, reflexive, i, conjugation, maleEnglish[i], femaleEnglish[i], conjugationEnglish, (i == 3));
+                    addGendered(output, english, i, conjugation, maleEnglish[i], femaleEnglish[i], conjugationEnglish, (i == 3));
                 }
             }
         }
@@ -521,11 +521,11 @@ public final class VerbConjugator
     }
     
     /**
-     * The consonantClusters flag lets callers ask for forms without reflexive pronouns. The
+     * The withReflexive flag lets callers ask for forms without reflexive pronouns. The
      * subjunctive, imperfect and imperative take stems from buildPresentForms(false), which skips
      * this method, since a leading "me " or "s'" or a suffix would corrupt the stem.
      */
-    public final String[] finishForms(String[] forms, boolean consonantClusters)
+    public final String[] finishForms(String[] forms, boolean withReflexive)
     {
         String[] output = new String[forms.length];
         for (int i = 0; i < forms.length; i++)
@@ -535,8 +535,8 @@ public final class VerbConjugator
             // empty strings.
             if (form == null) form = "";
             // prefixReflexive reads reflexivePronouns[i], so a forms array longer than six would
-            // fail here when elision is on.
-            if (elision && consonantClusters && !form.isEmpty()) form = prefixReflexive(form, i);
+            // fail here when reflexive is on.
+            if (reflexive && withReflexive && !form.isEmpty()) form = prefixReflexive(form, i);
             output[i] = appendSuffix(form, false);
         }
         return output;
@@ -550,8 +550,8 @@ public final class VerbConjugator
     {
         String conjugatedForm;
         String[] output = new String[6];
-        // Pronominal and elided verbs switch to the être table for all six persons.
-        boolean useEtre = pronominal || elision;
+        // Reflexive verbs and verbs whose perfect takes être switch to the être table for all six.
+        boolean useEtre = perfectWithEtre || reflexive;
         if (useEtre)
         {
             avoirForms = etreForms;
@@ -560,7 +560,7 @@ public final class VerbConjugator
         {
             // The derived stem is written to the field, so it is computed only on the first pass
             // of the loop and then reused by later calls, including other tenses.
-            if (participleStem == null || participleStem.isEmpty())
+            if (pastParticiple == null || pastParticiple.isEmpty())
             {
                 String[] splitVerb = splitVerb();
                 String verbPart = splitVerb[0];
@@ -574,31 +574,31 @@ public final class VerbConjugator
                 {
                     if (groupOrdinal != 2)
                     {
-                        participleStem = verbPartBaseForm.concat("é");
+                        pastParticiple = verbPartBaseForm.concat("é");
                     }
                     else
                     {
-                        participleStem = verbPartBaseForm.concat("i");
+                        pastParticiple = verbPartBaseForm.concat("i");
                     }
                 }
                 else
                 {
-                    participleStem = verbPartBaseForm.concat("u");
+                    pastParticiple = verbPartBaseForm.concat("u");
                 }
             }
 
-            String participleVariant = participleStem;
+            String participleVariant = pastParticiple;
             if (useEtre)
             {
                 // With être, persons 0 to 2 get "(e)" and 3 to 5 get "(es)" after a stem ending in
                 // s or "(e)s" otherwise, so "allé" gives "allé(e)s" and "pris" gives "pris(es)";
                 // addConjugations resolves these markers later through inflectGender.
-                participleVariant += i < 3 ? "(e)" : participleStem.endsWith("s") ? "(es)" : "(e)s";
+                participleVariant += i < 3 ? "(e)" : pastParticiple.endsWith("s") ? "(es)" : "(e)s";
             }
 
             conjugatedForm = avoirForms[i] + " " + participleVariant;
 
-            if (elision)
+            if (reflexive)
             {
                 // These forms do not pass through finishForms, so the reflexive pronoun is added
                 // here, before the whole "auxiliary participle" string.
@@ -616,7 +616,7 @@ public final class VerbConjugator
      * subjunctive, which differs from the order in toHtml; the number of entries per tense depends
      * on the gender splits in addConjugations.
      */
-    public final ArrayList conjugateAll(Boolean reflexive)
+    public final ArrayList conjugateAll(Boolean english)
     {
         ArrayList output = new ArrayList();
         // Computed once, for the conditional, future and subjunctive glosses, which repeat the
@@ -627,21 +627,21 @@ public final class VerbConjugator
         {
             String[] verbsConjugated = presentForms();
             String[] verbsConjugatedEnglish = presentGloss();
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (imperfectEnabled)
         {
             String[] verbsConjugated = imperfectForms();
             String[] verbsConjugatedEnglish = imperfectGloss();
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (perfectEnabled)
         {
             String[] verbsConjugated = buildPerfectForms(avoirPresent, etrePresent);
             String[] verbsConjugatedEnglish = perfectGloss();
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (pluperfectEnabled)
@@ -649,9 +649,9 @@ public final class VerbConjugator
             String[] verbsConjugated = buildPerfectForms(avoirImperfect, etreImperfect);
             String[] verbsConjugatedEnglish = new String[6];
             // The pluperfect gloss is the same "had " + participle for every person.
-            String verbConjugatedEnglish = "had " + getPerfectParticiple();
+            String verbConjugatedEnglish = "had " + getEnglishPastParticiple();
             Arrays.fill(verbsConjugatedEnglish, verbConjugatedEnglish);
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (conditionalEnabled)
@@ -660,7 +660,7 @@ public final class VerbConjugator
             String[] verbsConjugatedEnglish = new String[6];
             String verbConjugatedEnglish = "would " + verbWithoutPipe;
             Arrays.fill(verbsConjugatedEnglish, verbConjugatedEnglish);
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (futureEnabled)
@@ -669,7 +669,7 @@ public final class VerbConjugator
             String[] verbsConjugatedEnglish = new String[6];
             String verbConjugatedEnglish = "will " + verbWithoutPipe;
             Arrays.fill(verbsConjugatedEnglish, verbConjugatedEnglish);
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         if (subjunctiveEnabled)
@@ -678,7 +678,7 @@ public final class VerbConjugator
             String[] verbsConjugatedEnglish = new String[6];
             String verbConjugatedEnglish = "may " + verbWithoutPipe;
             Arrays.fill(verbsConjugatedEnglish, verbConjugatedEnglish);
-            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, reflexive);
+            addConjugations(output, verbsConjugated, verbsConjugatedEnglish, english);
         }
         
         return output;
@@ -1055,9 +1055,9 @@ public final class VerbConjugator
                 }
             }
             
-            // Elided verbs get the pronoun after a hyphen, for example "lève-toi", only on
+            // Reflexive verbs get the pronoun after a hyphen, for example "lève-toi", only on
             // non-empty tu, nous and vous forms.
-            if (elision && !output[i].isEmpty())
+            if (reflexive && !output[i].isEmpty())
             {
                 if (i == 1)
                 {
@@ -1138,23 +1138,23 @@ public final class VerbConjugator
         }
     }
     
-    public final String getPerfectParticiple()
+    public final String getEnglishPastParticiple()
     {
-        // A null or empty value is filled from getPastParticiple and stored.
-        if (perfectParticiple != null && !perfectParticiple.isEmpty())
-            return perfectParticiple;
+        // A null or empty value is filled from getEnglishSimplePast and stored.
+        if (englishPastParticiple != null && !englishPastParticiple.isEmpty())
+            return englishPastParticiple;
         else
-            return perfectParticiple = getPastParticiple();
+            return englishPastParticiple = getEnglishSimplePast();
     }
     
-    public final String getPastParticiple()
+    public final String getEnglishSimplePast()
     {
-        if (pastParticiple != null && !pastParticiple.isEmpty())
-            return pastParticiple;
+        if (englishSimplePast != null && !englishSimplePast.isEmpty())
+            return englishSimplePast;
         else
         {
-            // Only regular spelling rules are derived here, so any other participle has to be set
-            // in pastParticiple beforehand; the head verb needs at least two characters.
+            // Only regular spelling rules are derived here, so any other form has to be set
+            // in englishSimplePast beforehand; the head verb needs at least two characters.
             String[] splitVerb = EnglishVerbs.splitPhrase(verbPhrase);
             String verbPart = splitVerb[0];
             String ending = splitVerb[1];
@@ -1211,7 +1211,7 @@ public final class VerbConjugator
             
             // The rest of the phrase is added back and the result is stored, so later calls return
             // it directly.
-            return pastParticiple = derivedForm + ending;
+            return englishSimplePast = derivedForm + ending;
         }
     }
     
@@ -1248,14 +1248,14 @@ public final class VerbConjugator
     }
     
     /**
-     * Builds the heading: "amuser" with elision gives "s'amuser", then the '|' remainder and the
+     * Builds the heading: a reflexive "amuser" gives "s'amuser", then the '|' remainder and the
      * suffix after a space.
      */
     public final String displayTitle()
     {
         String[] verbSplit = splitVerb();
         String verb = verbSplit[0];
-        if (elision)
+        if (reflexive)
         {
             verb = prefixReflexive(verb, 2);
         }
@@ -1379,7 +1379,7 @@ public final class VerbConjugator
             // Pluperfect
             output = output + "<h3>Pluperfect Tense</h3>";
             // Same gloss text as the pluperfect in conjugateAll.
-            output = output + "<h4 class=\"gloss\">" + "had " + getPerfectParticiple() + "</h4>";
+            output = output + "<h4 class=\"gloss\">" + "had " + getEnglishPastParticiple() + "</h4>";
             verbsConjugated = buildPerfectForms(avoirImperfect, etreImperfect);
             output = output.concat("<table>");
             for (int i = 0; i < 6; i++)
@@ -1534,15 +1534,15 @@ public final class VerbConjugator
     public final String[] perfectGloss()
     {
         ArrayList list;
-        // "naître" takes its gloss from EnglishVerbs.withSubjects with the past participle instead
+        // "naître" takes its gloss from EnglishVerbs.withSubjects with the simple past instead
         // of the have/has pattern.
         if ("na\u00eetre".equals(infinitive))
         {
-            list = EnglishVerbs.withSubjects(getPastParticiple(), noPrefixes);
+            list = EnglishVerbs.withSubjects(getEnglishSimplePast(), noPrefixes);
         }
         else
         {
-            String participle = getPerfectParticiple();
+            String participle = getEnglishPastParticiple();
             list = new ArrayList();
             // Index 2 uses "has", so participle "eaten" gives "has eaten" there and "have eaten"
             // elsewhere.
@@ -1597,9 +1597,9 @@ public final class VerbConjugator
             case 2:
             case 3:
             case 5:
-                // These listed verbs use the past participle through EnglishVerbs.withSubjects
+                // These listed verbs use the simple past through EnglishVerbs.withSubjects
                 // instead of a progressive form.
-                list = EnglishVerbs.withSubjects(getPastParticiple(), noPrefixes);
+                list = EnglishVerbs.withSubjects(getEnglishSimplePast(), noPrefixes);
                 break;
     
             case 4:
@@ -1690,7 +1690,7 @@ public final class VerbConjugator
                             String vowelCombos[] = {"ea", "ee", "oo", "oa", "ai", "oi", "ou", "io"};
                             String forbiddenWords[] = {"sharpen", "abandon", "open", "lighten", "develop", "listen", "happen", "iron", "threaten", "awaken", "visit", "suit", "loosen", "exit", "ruin", "glisten"
                             };
-                            // Doubling uses the same test as getPastParticiple with more
+                            // Doubling uses the same test as getEnglishSimplePast with more
                             // exceptions: run gives running, while open, being listed, gives
                             // opening.
                             boolean doubled = "aeiou".indexOf(matchSecondLastCharacter) >= 0 && "bglmnpst".indexOf(matchLastCharacter) >= 0 && Arrays.asList(vowelCombos).indexOf(lastThreeCharacters) < 0 && Arrays.asList(forbiddenWords).indexOf(verbPartFinal) < 0 && (!verbPartFinal.endsWith("en") || verbPartFinal.length() <= 3);

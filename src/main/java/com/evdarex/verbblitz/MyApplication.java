@@ -113,28 +113,25 @@ public class MyApplication extends Application {
                                             current.verbPhrase = val;
                                             break;
                                         case "english_inf_extra":
-                                            current.prefix = val;
+                                            current.englishInfinitiveExtra = val;
                                             break;
                                         case "preposition":
                                             current.suffix = val != null ? val : "";
                                             break;
                                         case "is_reflexive":
-                                            // is_reflexive lands in elision, which later decides
-                                            // the "_se" title suffix, while perfect_etre lands in
-                                            // pronominal.
-                                            current.elision = Boolean.parseBoolean(val);
+                                            current.reflexive = Boolean.parseBoolean(val);
                                             break;
                                         case "perfect_etre":
-                                            current.pronominal = Boolean.parseBoolean(val);
+                                            current.perfectWithEtre = Boolean.parseBoolean(val);
                                             break;
                                         case "past_participle":
-                                            current.participleStem = val;
+                                            current.pastParticiple = val;
                                             break;
                                         case "english_past_participle":
-                                            current.perfectParticiple = val;
+                                            current.englishPastParticiple = val;
                                             break;
                                         case "english_simple_past":
-                                            current.pastParticiple = val;
+                                            current.englishSimplePast = val;
                                             break;
                                         case "sps":
                                             // The six person elements fill fixed slots: fps 0, sps
@@ -191,11 +188,11 @@ public class MyApplication extends Application {
                                             break;
                                         case "verb":
                                             // Title is the infinitive, or an empty string without
-                                            // one, plus "_se" when elision is set; "laver" marked
+                                            // one, plus "_se" when reflexive is set; "laver" marked
                                             // reflexive becomes "laver_se". A verb is only added
                                             // when its end tag is reached.
                                             current.title = (current.infinitive != null ? current.infinitive : "");
-                                            if (current.elision) {
+                                            if (current.reflexive) {
                                                 current.title += "_se";
                                             }
                                             result.add(current);

@@ -1183,17 +1183,16 @@ public final class VerbConjugator
                     // Double a final consonant after a single vowel
                     if (verbPart.length() > 2)
                     {
-                        // Despite the name this holds the two characters before the last one,
-                        // which are compared with vowel pairs so that "rain" (with "ai") gives
-                        // "rained" rather than doubling.
-                        String lastThreeCharacters = verbPart.substring(verbPart.length() - 3, verbPart.length() - 1);
+                        // The two characters before the last one are compared with vowel pairs,
+                        // so that "rain" (with "ai") gives "rained" rather than doubling.
+                        String charactersBeforeLast = verbPart.substring(verbPart.length() - 3, verbPart.length() - 1);
                         String[] vowelCombos = {"ea", "ee", "oo", "oa", "ai", "oi", "ou", "io"};
                         String[] forbiddenWords = {"open", "lighten", "develop", "listen", "happen", "iron", "threaten", "awaken", "visit", "loosen", "exit", "ruin", "glisten"};
                         // The final consonant is doubled when a single vowel comes before a final
                         // b, g, l, m, n, p, s or t, the word is not in the exception list, and it
                         // does not end in "en" unless it has three letters or fewer: stop gives
                         // stopped, while visit gives visited.
-                        if (("aeiou".indexOf(matchSecondToLastCharacter) >= 0) && ("bglmnpst".indexOf(matchLastCharacter) >= 0) && (Arrays.asList(vowelCombos).indexOf(lastThreeCharacters) < 0) && (Arrays.asList(forbiddenWords).indexOf(verbPart) < 0) && ((!verbPart.endsWith("en") || verbPart.length() <= 3)))
+                        if (("aeiou".indexOf(matchSecondToLastCharacter) >= 0) && ("bglmnpst".indexOf(matchLastCharacter) >= 0) && (Arrays.asList(vowelCombos).indexOf(charactersBeforeLast) < 0) && (Arrays.asList(forbiddenWords).indexOf(verbPart) < 0) && ((!verbPart.endsWith("en") || verbPart.length() <= 3)))
                         {
                             derivedForm = verbPart + matchLastCharacter + "ed";
                         }
@@ -1610,7 +1609,7 @@ public final class VerbConjugator
             {
                 String verbPhrase = this.verbPhrase;
                 list = new ArrayList();
-                boolean justAllowed;
+                boolean stative;
                 // Stative verbs take "used to" instead of the progressive
                 if (verbPhrase != null)
                 {
@@ -1625,13 +1624,13 @@ public final class VerbConjugator
                             break;
                         }
                     
-                    justAllowed = EnglishVerbs.stativeVerbs.contains(verbPhrasePrepped.substring(0, wordEnd));
+                    stative = EnglishVerbs.stativeVerbs.contains(verbPhrasePrepped.substring(0, wordEnd));
                 }
                 else
                 {
-                    justAllowed = false;
+                    stative = false;
                 }
-                if (justAllowed)
+                if (stative)
                 {
                     for (int i = 0; i < noPrefixes.length; i++)
                         list.add(noPrefixes[i] + " used to " + verbPhrase.replace("|", ""));
@@ -1639,9 +1638,7 @@ public final class VerbConjugator
                 }
                 else
                 {
-                    // Despite the name this holds "was" for indexes 0 and 2 and "were" for the
-                    // others.
-                    String pastParticiples[] = {"was", "were",
+                    String wasOrWere[] = {"was", "were",
                             "was", "were", "were", "were"};
                     String verbPhraseTrimmed = verbPhrase.replace("|", "");
                     String progressive = null;
@@ -1686,14 +1683,14 @@ public final class VerbConjugator
                         else
                         if (verbPartFinal.length() > 2)
                         {
-                            String lastThreeCharacters = verbPartFinal.substring(verbPartFinal.length() - 3, verbPartFinal.length() - 1);
+                            String charactersBeforeLast = verbPartFinal.substring(verbPartFinal.length() - 3, verbPartFinal.length() - 1);
                             String vowelCombos[] = {"ea", "ee", "oo", "oa", "ai", "oi", "ou", "io"};
                             String forbiddenWords[] = {"sharpen", "abandon", "open", "lighten", "develop", "listen", "happen", "iron", "threaten", "awaken", "visit", "suit", "loosen", "exit", "ruin", "glisten"
                             };
                             // Doubling uses the same test as getEnglishSimplePast with more
                             // exceptions: run gives running, while open, being listed, gives
                             // opening.
-                            boolean doubled = "aeiou".indexOf(matchSecondLastCharacter) >= 0 && "bglmnpst".indexOf(matchLastCharacter) >= 0 && Arrays.asList(vowelCombos).indexOf(lastThreeCharacters) < 0 && Arrays.asList(forbiddenWords).indexOf(verbPartFinal) < 0 && (!verbPartFinal.endsWith("en") || verbPartFinal.length() <= 3);
+                            boolean doubled = "aeiou".indexOf(matchSecondLastCharacter) >= 0 && "bglmnpst".indexOf(matchLastCharacter) >= 0 && Arrays.asList(vowelCombos).indexOf(charactersBeforeLast) < 0 && Arrays.asList(forbiddenWords).indexOf(verbPartFinal) < 0 && (!verbPartFinal.endsWith("en") || verbPartFinal.length() <= 3);
                             if (doubled)
                                 progressive = verbPartFinal + matchLastCharacter + "ing";
                             else
@@ -1716,7 +1713,7 @@ public final class VerbConjugator
                     for (int i = 0; i < noPrefixes.length; i++)
                     {
                         String subject = noPrefixes[i];
-                        list.add(subject + " " + pastParticiples[i] + " " + progressive);
+                        list.add(subject + " " + wasOrWere[i] + " " + progressive);
                     }
     
                     // Fixed phrases replace the generated rows: can and be able to give "was able
@@ -1725,13 +1722,13 @@ public final class VerbConjugator
                     String verbPhrasePrepped = verbPhrase.trim().toLowerCase(Locale.ROOT);
                     for (int i = 0; i < noPrefixes.length; i++)
                         if (verbPhrasePrepped.equals("can") || verbPhrasePrepped.equals("be able to"))
-                            list.set(i, noPrefixes[i] + " " + pastParticiples[i] + " able to");
+                            list.set(i, noPrefixes[i] + " " + wasOrWere[i] + " able to");
                         else
                         if (verbPhrasePrepped.equals("must") || verbPhrasePrepped.equals("have to") || verbPhrasePrepped.equals("be obliged to"))
                             list.set(i, noPrefixes[i] + " had to");
                         else
                         if (verbPhrasePrepped.equals("be"))
-                            list.set(i, noPrefixes[i] + " " + pastParticiples[i]);
+                            list.set(i, noPrefixes[i] + " " + wasOrWere[i]);
     
                 }
             }

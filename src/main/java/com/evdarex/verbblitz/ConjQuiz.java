@@ -265,17 +265,17 @@ public class ConjQuiz extends Activity {
             if (rand < liveListSize) liveListSize--;
 
             String slice = qAlt.get(rand);
-            String slicedPrefs = slice;
+            String choice = slice;
 
             if (!useSubjectPronouns()) {
-                slicedPrefs = getConjugatedPronoun(slice, false);
+                choice = getConjugatedPronoun(slice, false);
             }
 
             // Skips a choice already present, for example two forms that are identical once the
             // pronoun is stripped. The entry is still removed below, so the loop always shrinks
             // qAlt.
-            if (!altList.contains(slicedPrefs)) {
-                altList.add(slicedPrefs);
+            if (!altList.contains(choice)) {
+                altList.add(choice);
                 traList.add("");
             }
 
@@ -329,8 +329,8 @@ public class ConjQuiz extends Activity {
     }
 
     // Returns the leading subject pronoun of a form, or the form without it
-    public final String getConjugatedPronoun(String answer, boolean useHintLocale) {
-        // Returns the hint prefix when useHintLocale is true, otherwise the form with that prefix
+    public final String getConjugatedPronoun(String answer, boolean returnPrefix) {
+        // Returns the hint prefix when returnPrefix is true, otherwise the form with that prefix
         // removed. For example, "tu parles" gives "tu " or "parles". With no match the prefix is
         // empty, so the hint is empty and the whole form is returned.
         String prefix = "";
@@ -356,7 +356,7 @@ public class ConjQuiz extends Activity {
             }
         }
 
-        if (!useHintLocale) {
+        if (!returnPrefix) {
             return answer.substring(prefix.length());
         }
 

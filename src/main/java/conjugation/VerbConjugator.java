@@ -409,15 +409,11 @@ public final class VerbConjugator
         String outputVerb;
         if (english)
         {
-            String pronounEnglishReflexive = " ";
-            String verbEnglishReflexive = verbEnglish;
-            outputVerb = pronounEnglish + pronounEnglishReflexive + verbEnglishReflexive;
+            outputVerb = pronounEnglish + " " + verbEnglish;
         }
         else
         {
-            String verbForThisForm = verb;
-            String pronominalVerbForThisForm = attachPronoun(pronoun, verbForThisForm);
-            outputVerb = pronominalVerbForThisForm;
+            outputVerb = attachPronoun(pronoun, verb);
         }
 
         output.add(outputVerb);

@@ -158,7 +158,6 @@ public class ConjQuiz extends Activity {
             }
         }
 
-        getString(R.string.language);
         // Fresh start, or a restored list that was empty. The instructions dialog is shown, and
         // its callback is built with code 18.
         ViewHelper.showInstructions(this,
@@ -322,10 +321,7 @@ public class ConjQuiz extends Activity {
         }
 
         // The 250 ms delay matches the length of the button fade-in started above.
-        QuizTask taskDone = new QuizTask(this, 0);
-
-        int delay2 = 250;
-        uiHandler.postDelayed(taskDone, delay2);
+        uiHandler.postDelayed(new QuizTask(this, 0), 250);
     }
 
     // Returns the leading subject pronoun of a form, or the form without it
@@ -399,7 +395,7 @@ public class ConjQuiz extends Activity {
 
         Log.d("MultiChoice", "indexes size is " + idxs.size());
         quiz.multiChoiceVerbs = new ArrayList<>();
-        while ((int) quiz.multiChoiceVerbs.size() < 10 && idxs.size() > 0) {
+        while (quiz.multiChoiceVerbs.size() < 10 && idxs.size() > 0) {
             int rand = new Random().nextInt(idxs.size());
             int sel = idxs.get(rand);
             VerbConjugator alt = quiz.verbs.get(sel);
@@ -418,7 +414,7 @@ public class ConjQuiz extends Activity {
 
         // The pre-increment moves to the next index. For example, after index 9 of 10, qNo becomes
         // 10 and the completion dialog is shown.
-        if (++qNo < (int) multiChoiceVerbs.size()) {
+        if (++qNo < multiChoiceVerbs.size()) {
             nextQuestion();
             return;
         }
@@ -426,7 +422,7 @@ public class ConjQuiz extends Activity {
         DialogBuilder dialog = new DialogBuilder(this);
         DialogParams params = dialog.params;
         params.title = "Well done!";
-        params.message = "You completed that set of " + (int) multiChoiceVerbs.size() + " verbs with an accuracy score of " + tot + "%. Do you want to play again?";
+        params.message = "You completed that set of " + multiChoiceVerbs.size() + " verbs with an accuracy score of " + tot + "%. Do you want to play again?";
         // The positive listener is built with code 1 and the negative with code 0.
         dialog.setPositive(new QuizDialogListener(this, 1));
         dialog.setNegative(new QuizDialogListener(this, 0));
@@ -439,10 +435,7 @@ public class ConjQuiz extends Activity {
         if ((multiChoiceVerbs != null && !multiChoiceVerbs.isEmpty())) {
             // Replaces the advance callback that onStop removed, using a longer 1250 ms delay.
             if (waiting) {
-                QuizTask taskDone = new QuizTask(this, 1);
-
-                int delay2 = 1250;
-                uiHandler.postDelayed(taskDone, delay2);
+                uiHandler.postDelayed(new QuizTask(this, 1), 1250);
             } else {
                 viewCreated = true;
             }

@@ -178,7 +178,7 @@ public class MyApplication extends Application {
                                             current.impersonal =  Boolean.parseBoolean(val);
                                             // An impersonal verb gets "it" as the English pronoun
                                             // in slot 2.
-                                            if (current.impersonal == true) {
+                                            if (current.impersonal) {
                                                 current.englishPronouns[2] = "it";
                                                 Log.d("setImpersonal", "impersonal true! "  + current.infinitive);
                                             }

@@ -44,7 +44,7 @@ public class VerbList extends Activity {
 
         Toast.makeText (getApplicationContext(), "Long press an item to mark it as learnt.", Toast.LENGTH_SHORT).show();
 
-        listView = (ListView) findViewById (R.id.listView);
+        listView = findViewById (R.id.listView);
         listView.setOnItemClickListener (new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -73,7 +73,7 @@ public class VerbList extends Activity {
             }
         });
 
-        buttonSortEnglish = (Button) findViewById (R.id.buttonSortEnglish);
+        buttonSortEnglish = findViewById (R.id.buttonSortEnglish);
         buttonSortEnglish.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class VerbList extends Activity {
             }
         });
 
-        buttonSortFrench = (Button) findViewById (R.id.buttonSortFrench);
+        buttonSortFrench = findViewById (R.id.buttonSortFrench);
         buttonSortFrench.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class VerbList extends Activity {
             }
         });
 
-        buttonSortGroup1 = (Button) findViewById (R.id.buttonSortGroup1);
+        buttonSortGroup1 = findViewById (R.id.buttonSortGroup1);
         buttonSortGroup1.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,13 +97,13 @@ public class VerbList extends Activity {
             }
         });
 
-        buttonSortGroup2 = (Button) findViewById (R.id.buttonSortGroup2);
+        buttonSortGroup2 = findViewById (R.id.buttonSortGroup2);
         buttonSortGroup2.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) { searchGroup("ir", false); }
         });
 
-        buttonSortGroup3 = (Button) findViewById (R.id.buttonSortGroup3);
+        buttonSortGroup3 = findViewById (R.id.buttonSortGroup3);
         buttonSortGroup3.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class VerbList extends Activity {
 
         // If we process each keypress as the user types, it is quick, but it is constantly
         // refreshing the list.
-        searchTerms = (EditText) findViewById (R.id.searchTerms);
+        searchTerms = findViewById (R.id.searchTerms);
         // Cleared before the watcher is attached, so this does not trigger a search.
         searchTerms.setText ("");
 

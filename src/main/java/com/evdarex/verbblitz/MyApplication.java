@@ -58,8 +58,8 @@ public class MyApplication extends Application {
                 // second 1.
                 int ordinal = 0;
 
-                String[] pendingSForms = null; // waiting to be attached to current
-                int matchedSType = 9;          // tense of the open form group, 9 when none
+                String[] pendingForms = null;  // waiting to be attached to current
+                int openTenseCode = 9;         // tense of the open form group, 9 when none
 
                 try {
                     // Reading starts at whatever event the parser is currently on.
@@ -74,25 +74,25 @@ public class MyApplication extends Application {
                                     current = new VerbConjugator();
                                     current.index = ordinal++;
                                 } else if (tag != null) {
-                                    int formType;
+                                    int tenseCode;
                                     // Tense element names map to codes 1 to 8; every other name
                                     // gives 9, meaning no tense group.
                                     switch (tag.toLowerCase(Locale.ROOT)) {
-                                        case "ind_pres": formType = 1; break;
-                                        case "imp": formType = 2; break;
-                                        case "fut": formType = 3; break;
-                                        case "cond": formType = 4; break;
-                                        case "sub_pres": formType = 6; break;
-                                        case "sub_imp": formType = 7; break;
-                                        case "imperative": formType = 8; break;
-                                        case "pasthist": formType = 5; break;
-                                        default: formType = 9; break;
+                                        case "ind_pres": tenseCode = 1; break;
+                                        case "imp": tenseCode = 2; break;
+                                        case "fut": tenseCode = 3; break;
+                                        case "cond": tenseCode = 4; break;
+                                        case "sub_pres": tenseCode = 6; break;
+                                        case "sub_imp": tenseCode = 7; break;
+                                        case "imperative": tenseCode = 8; break;
+                                        case "pasthist": tenseCode = 5; break;
+                                        default: tenseCode = 9; break;
                                     }
-                                    if (formType != 9) {
+                                    if (tenseCode != 9) {
                                         // Each tense element opens a fresh six-slot array,
                                         // dropping any forms not yet attached.
-                                        pendingSForms = new String[6];
-                                        matchedSType = formType;
+                                        pendingForms = new String[6];
+                                        openTenseCode = tenseCode;
                                     }
                                 }
                                 break;
@@ -137,33 +137,33 @@ public class MyApplication extends Application {
                                             // The six person elements fill fixed slots: fps 0, sps
                                             // 1, tps 2, fpp 3, spp 4, tpp 5; outside an open tense
                                             // group they are ignored.
-                                            if (pendingSForms != null) {
-                                                pendingSForms[1] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[1] = val;
                                             }
                                             break;
                                         case "spp":
-                                            if (pendingSForms != null) {
-                                                pendingSForms[4] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[4] = val;
                                             }
                                             break;
                                         case "tps":
-                                            if (pendingSForms != null) {
-                                                pendingSForms[2] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[2] = val;
                                             }
                                             break;
                                         case "tpp":
-                                            if (pendingSForms != null) {
-                                                pendingSForms[5] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[5] = val;
                                             }
                                             break;
                                         case "fps":
-                                            if (pendingSForms != null) {
-                                                pendingSForms[0] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[0] = val;
                                             }
                                             break;
                                         case "fpp":
-                                            if (pendingSForms != null) {
-                                                pendingSForms[3] = val;
+                                            if (pendingForms != null) {
+                                                pendingForms[3] = val;
                                             }
                                             break;
                                         case "tags":
@@ -199,8 +199,8 @@ public class MyApplication extends Application {
                                             current = null;
                                             // All per-verb state is reset so the next verb starts
                                             // clean.
-                                            pendingSForms = null;
-                                            matchedSType = 9;
+                                            pendingForms = null;
+                                            openTenseCode = 9;
                                             break;
                                         case "ind_pres":
                                         case "imp":
@@ -211,22 +211,22 @@ public class MyApplication extends Application {
                                         case "pasthist":
                                         case "imperative":
                                             // attach the queued forms to the tense that just closed
-                                            if (pendingSForms != null) {
+                                            if (pendingForms != null) {
                                                 // The queued forms go to the field picked by the tense
                                                 // code's zero-based index; any result outside the six
                                                 // listed cases leaves them unattached, and they are
                                                 // dropped just below.
-                                                switch (OneBasedCode.toIndex(matchedSType)) {
-                                                    case 0: current.presentOverrides = pendingSForms; break;
-                                                    case 1: current.imperfectOverrides = pendingSForms; break;
-                                                    case 2: current.futureOverrides = pendingSForms; break;
-                                                    case 3: current.conditionalOverrides = pendingSForms; break;
-                                                    case 5: current.subjunctiveOverrides = pendingSForms; break;
-                                                    case 7: current.imperativeOverrides = pendingSForms; break;
+                                                switch (OneBasedCode.toIndex(openTenseCode)) {
+                                                    case 0: current.presentOverrides = pendingForms; break;
+                                                    case 1: current.imperfectOverrides = pendingForms; break;
+                                                    case 2: current.futureOverrides = pendingForms; break;
+                                                    case 3: current.conditionalOverrides = pendingForms; break;
+                                                    case 5: current.subjunctiveOverrides = pendingForms; break;
+                                                    case 7: current.imperativeOverrides = pendingForms; break;
                                                 }
                                             }
-                                            pendingSForms = null;
-                                            matchedSType = 9;
+                                            pendingForms = null;
+                                            openTenseCode = 9;
                                             break;
                                     }
                                 }
